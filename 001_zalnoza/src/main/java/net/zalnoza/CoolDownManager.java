@@ -1,0 +1,49 @@
+package net.zalnoza;
+
+import java.util.List;
+
+import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
+
+/**
+ * Counts its own runs and clears one cooldown entry for the player once the count passes cooldown
+ * seconds' worth of ticks.
+ */
+public class CoolDownManager extends BukkitRunnable {
+
+    private String name;
+    private Player player;
+    //in seconds
+    private int cooldown;
+    private int ticks = 0;
+
+    public CoolDownManager(String name, Player player, Integer cooldown) {
+        this.name = name;
+        this.player = player;
+        this.cooldown = cooldown;
+    }
+
+    @Override
+    public void run() {
+        ticks++;
+        // At 20 ticks per second, cooldown 3 expires on the 61st run if the task runs every tick.
+        if (ticks > cooldown * 20) {
+            List<String> arrowTypes = CustomBows.cooldownTracker.get(player);
+            for (String string : arrowTypes) {
+                if (string.contains(name)) {
+                    arrowTypes.remove(name);
+                    CustomBows.cooldownTracker.remove(player, name);
+                    // Drops the player's key once no names remain.
+                    if (CustomBows.cooldownTracker.get(player).isEmpty()) {
+                        CustomBows.cooldownTracker.remove(player);
+                    }
+                    // Returning straight after the removal keeps the loop from iterating on past
+                    // the list it just changed.
+                    cancel();
+                    return;
+                }
+            }
+
+        }
+    }
+}
