@@ -1,0 +1,10 @@
+// Part of the stand-in host (stubs/), not the real server API.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    boolean hasPermission(String name);
+
+    String getName();
+}

@@ -1,0 +1,5 @@
+// Part of the stand-in host (stubs/), not the real server API.
+package org.bukkit.entity;
+
+public interface Arrow extends Projectile {
+}

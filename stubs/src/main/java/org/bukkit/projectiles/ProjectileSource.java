@@ -1,0 +1,5 @@
+// Part of the stand-in host (stubs/), not the real server API.
+package org.bukkit.projectiles;
+
+public interface ProjectileSource {
+}
