@@ -68,6 +68,10 @@ abstract class PluginTestBase {
         }
     }
 
+    static int count(String out, String part) {
+        return out.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
     static void assertLacks(String out, String... parts) {
         for (String part : parts) {
             assertFalse(out.contains(part), "did not expect <" + part + "> in:\n" + out);
