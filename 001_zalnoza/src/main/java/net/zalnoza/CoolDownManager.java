@@ -6,8 +6,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
- * Counts its own runs and clears one cooldown entry for the player once the count passes cooldown
- * seconds' worth of ticks.
+ * Counts the ticks of its runs, two a run since its callers schedule it every 2 ticks, and clears
+ * one cooldown entry for the player once the count passes cooldown seconds' worth of ticks.
  */
 public class CoolDownManager extends BukkitRunnable {
 
@@ -25,8 +25,8 @@ public class CoolDownManager extends BukkitRunnable {
 
     @Override
     public void run() {
-        ticks++;
-        // At 20 ticks per second, cooldown 3 expires on the 61st run if the task runs every tick.
+        ticks += 2;
+        // At 20 ticks per second, cooldown 3 expires on the 31st run, 61 ticks after it started.
         if (ticks > cooldown * 20) {
             List<String> arrowTypes = CustomBows.cooldownTracker.get(player);
             for (String string : arrowTypes) {

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 
 import net.milkbowl.vault.economy.Economy;
@@ -303,7 +304,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 							stack = MainMenu.warriorBow; break;
 							
 						default:
-							player.sendMessage(invalid_give_bow); break;
+							player.sendMessage(invalid_give_bow); return true;
 						}
 						
 						// Work on a copy so the shop template keeps its lore.
@@ -335,7 +336,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 						ItemStack nature;
 						//Check if the player is online
 						try {
-							calledplayer = Bukkit.getServer().getPlayer(args[1]);
+							calledplayer = Objects.requireNonNull(Bukkit.getServer().getPlayer(args[1]));
 							nature = MainMenu.natureArrow.clone();
 						} catch (NullPointerException e) {
 							player.sendMessage(invalid_missing_player);
@@ -368,7 +369,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 							Player calledplayer;
 							ItemStack nature;
 							try {
-								calledplayer = Bukkit.getServer().getPlayer(args[1]);
+								calledplayer = Objects.requireNonNull(Bukkit.getServer().getPlayer(args[1]));
 								nature = MainMenu.entityArrow.clone();
 							} catch (NullPointerException e) {
 								player.sendMessage(invalid_missing_player);
@@ -1321,7 +1322,8 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 				event.getPlayer().getInventory().addItem(entityBow);
 				return;
 			}
-		} else if (!treeIDInput.isEmpty()) {
+		}
+		if (!treeIDInput.isEmpty()) {
 			if (treeIDInput.contains(event.getPlayer())) {
 				//Remove player from inputlist
 				treeIDInput.remove(event.getPlayer());
@@ -1705,8 +1707,8 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 		MainMenu.iceBow = craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("ice_bow.display_name"))),list("iceBow"),1);
 		MainMenu.lifestealBow = craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("lifesteal_bow.display_name"))),list("lifestealBow"),1);
 		MainMenu.thiefBow = craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("thief_bow.display_name"))),list("thiefBow"),1);
-		MainMenu.apollosBow = craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("apollos_bow.display_name"))),list("apollosBow"),1);
-		MainMenu.warriorBow = craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("warrior_bow.display_name"))),list("warriorBow"),1);
+		MainMenu.apollosBow = NMSBow.nmsCraft(craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("apollos_bow.display_name"))),list("apollosBow"),1), false, true);
+		MainMenu.warriorBow = NMSBow.nmsCraft(craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("warrior_bow.display_name"))),list("warriorBow"),1), true, false);
 	}
 
 	private void registerPrice() {

@@ -36,6 +36,9 @@ public class InventoryManager {
         // 23 panes: with the 13 main-menu items in 36 slots, 13 + 23 = 36 fills every slot.
         if (className.equals("MainMenu")) {
             for (Integer i = 1; i < 24; i++){
+                if (guiInventory.firstEmpty() < 0) {
+                    break;
+                }
                 // firstEmpty picks the lowest free slot, so panes fill gaps around the mapped
                 // items in slot order.
                 guiInventory.setItem(guiInventory.firstEmpty(),
@@ -44,8 +47,11 @@ public class InventoryManager {
         }
 
         else if (className.equals("LobbyMenu")) {
-            // 25 panes for the lobby; other class names get no filler.
+            // At most 25 panes for the lobby, stopping when it is full; other class names get no filler.
             for (Integer i = 1; i < 26; i++){
+                if (guiInventory.firstEmpty() < 0) {
+                    break;
+                }
                 guiInventory.setItem(guiInventory.firstEmpty(),
                         new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 15));
             }

@@ -51,9 +51,8 @@ public class NMSBow {
             NBTTagCompound health = new NBTTagCompound();
             health.set("AttributeName", new NBTTagString("generic.maxHealth"));
             health.set("Name",  new NBTTagString("generic.maxHealth"));
-            // Integer division happens before the float conversion. A config value of 15 gives 15
-            // / 10 = 1, so the bonus is 1.0 × base health.
-            health.set("Amount", new NBTTagFloat(CustomBows.pl.getConfig().getInt("warrior_bow.health") / 10));
+            // Divided as a float, so a config value of 15 gives a bonus of 1.5 × base health.
+            health.set("Amount", new NBTTagFloat(CustomBows.pl.getConfig().getInt("warrior_bow.health") / 10F));
             health.set("Operation", new NBTTagInt(1));
             health.set("UUIDLeast", new NBTTagInt(894654));
             health.set("UUIDMost", new NBTTagInt(2872));
