@@ -22,15 +22,15 @@ public class MemoryEconomy implements Economy {
     public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
         double balance = getBalance(player);
         if (amount > balance) {
-            return new EconomyResponse(0, balance, false);
+            return new EconomyResponse(0, balance);
         }
         balances.put(player.getName(), balance - amount);
-        return new EconomyResponse(amount, balance - amount, true);
+        return new EconomyResponse(amount, balance - amount);
     }
 
     @Override
     public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
         balances.put(player.getName(), getBalance(player) + amount);
-        return new EconomyResponse(amount, getBalance(player), true);
+        return new EconomyResponse(amount, getBalance(player));
     }
 }

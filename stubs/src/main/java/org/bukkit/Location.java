@@ -20,10 +20,6 @@ public class Location implements Cloneable {
         this.pitch = pitch;
     }
 
-    public World getWorld() {
-        return world;
-    }
-
     public double getX() {
         return x;
     }

@@ -8,8 +8,6 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LightningStrike;
 
 public interface World {
-    String getName();
-
     List<Entity> getEntities();
 
     Entity spawnEntity(Location location, EntityType type);

@@ -11,8 +11,6 @@ import org.bukkit.util.Vector;
 public interface Entity extends CommandSender {
     int getEntityId();
 
-    EntityType getType();
-
     World getWorld();
 
     Location getLocation();
@@ -22,8 +20,6 @@ public interface Entity extends CommandSender {
     void setVelocity(Vector velocity);
 
     boolean teleport(Location location);
-
-    int getFireTicks();
 
     void setFireTicks(int ticks);
 

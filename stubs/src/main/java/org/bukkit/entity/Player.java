@@ -6,8 +6,6 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
 
 public interface Player extends HumanEntity, OfflinePlayer {
-    boolean isOp();
-
     void setOp(boolean value);
 
     void chat(String message);

@@ -4,11 +4,9 @@ package net.milkbowl.vault.economy;
 public class EconomyResponse {
     public final double amount;
     public final double balance;
-    public final boolean success;
 
-    public EconomyResponse(double amount, double balance, boolean success) {
+    public EconomyResponse(double amount, double balance) {
         this.amount = amount;
         this.balance = balance;
-        this.success = success;
     }
 }

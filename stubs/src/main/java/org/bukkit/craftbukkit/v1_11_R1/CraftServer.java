@@ -114,8 +114,7 @@ public final class CraftServer implements Server, PluginManager, ServicesManager
         if (declared instanceof Map) {
             for (Map.Entry<?, ?> command : ((Map<?, ?>) declared).entrySet()) {
                 Object usage = command.getValue() instanceof Map ? ((Map<?, ?>) command.getValue()).get("usage") : null;
-                commands.put(command.getKey().toString().toLowerCase(),
-                        new PluginCommand(command.getKey().toString(), usage == null ? "/<command>" : usage.toString()));
+                commands.put(command.getKey().toString().toLowerCase(), new PluginCommand(usage == null ? "/<command>" : usage.toString()));
             }
         }
         plugins.add(plugin);

@@ -50,11 +50,6 @@ public class CraftWorld implements World {
     }
 
     @Override
-    public String getName() {
-        return "world";
-    }
-
-    @Override
     public List<Entity> getEntities() {
         return new ArrayList<>(entities);
     }

@@ -33,11 +33,6 @@ public class CraftEntity implements Entity {
     }
 
     @Override
-    public EntityType getType() {
-        return type;
-    }
-
-    @Override
     public World getWorld() {
         return world;
     }
@@ -70,11 +65,6 @@ public class CraftEntity implements Entity {
     }
 
     @Override
-    public int getFireTicks() {
-        return fireTicks;
-    }
-
-    @Override
     public void setFireTicks(int ticks) {
         fireTicks = ticks;
         world.print(this + " is on fire for " + ticks + " ticks");
@@ -100,11 +90,6 @@ public class CraftEntity implements Entity {
     @Override
     public boolean hasPermission(String name) {
         return false;
-    }
-
-    @Override
-    public String getName() {
-        return type.name();
     }
 
     /** The line that the console's look prints. */

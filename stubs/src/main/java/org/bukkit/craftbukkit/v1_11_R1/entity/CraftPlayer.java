@@ -39,11 +39,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
-    public boolean isOp() {
-        return op;
-    }
-
-    @Override
     public void setOp(boolean value) {
         op = value;
     }
