@@ -1,10 +1,12 @@
 package net.zalnoza;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import net.milkbowl.vault.economy.Economy;
 import net.minecraft.server.v1_11_R1.EnumParticle;
@@ -48,8 +50,8 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
     private static Economy eco = null;
     public Map<Player, List<String>> arrowTracker = new HashMap<>();
     public static Map<Player, List<String>> cooldownTracker = new HashMap<>();
-    public List<Player> entityIDInput = new ArrayList<>();
-    public List<Player> treeIDInput = new ArrayList<>();
+    public List<Player> entityIDInput = Collections.synchronizedList(new ArrayList<>());
+    public List<Player> treeIDInput = Collections.synchronizedList(new ArrayList<>());
     public List<String> namesList = new ArrayList<>();
     public static Plugin pl;
     private EntityType tntType = EntityType.PRIMED_TNT;
@@ -257,7 +259,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                         Player calledplayer;
                         ItemStack nature;
                         try {
-                            calledplayer = Bukkit.getServer().getPlayer(args[1]);
+                            calledplayer = Objects.requireNonNull(Bukkit.getServer().getPlayer(args[1]));
                             nature = MainMenu.natureArrow.clone();
                         } catch (NullPointerException e) {
                             player.sendMessage(invalid_missing_player);
@@ -277,7 +279,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 
                     } else if (args[2].equals("entitybow")) {
                         try {
-                            Player calledplayer = Bukkit.getServer().getPlayer(args[1]);
+                            Player calledplayer = Objects.requireNonNull(Bukkit.getServer().getPlayer(args[1]));
                             ItemStack nature = MainMenu.entityArrow.clone();
                             try {
                                 EntityType.valueOf(args[3]);
@@ -322,11 +324,6 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 
         if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("tnt_bow.display_name")))) {
 
-            if (!CheckItemStack(player, "tnt_bow.ammo.use", pl.getConfig().getString("tnt_bow.ammo.ammo_type"), pl.getConfig().getInt("tnt_bow.ammo.amount"))) {
-                event.setCancelled(true);
-                player.sendMessage(missing_ammo + getConfig().getString("tnt_bow.ammo.ammo_type"));
-                return;
-            }
             if (cooldownTracker.containsKey(player)) {
                 for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
                     if (item.getKey().equals(player)) {
@@ -337,6 +334,11 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                         }
                     }
                 }
+            }
+            if (!CheckItemStack(player, "tnt_bow.ammo.use", pl.getConfig().getString("tnt_bow.ammo.ammo_type"), pl.getConfig().getInt("tnt_bow.ammo.amount"))) {
+                event.setCancelled(true);
+                player.sendMessage(missing_ammo + getConfig().getString("tnt_bow.ammo.ammo_type"));
+                return;
             }
 
             Projectile projectile = (Projectile) event.getProjectile();
@@ -352,11 +354,6 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 
 
         } else if (meta.getDisplayName().contains(ChatColor.translateAlternateColorCodes('&', getConfig().getString("entity_bow.display_name")))) {
-            if (!CheckItemStack(player, "entity_bow.ammo.use", pl.getConfig().getString("entity_bow.ammo.ammo_type"), pl.getConfig().getInt("entity_bow.ammo.amount"))) {
-                event.setCancelled(true);
-                player.sendMessage(missing_ammo + getConfig().getString("entity_bow.ammo.ammo_type"));
-                return;
-            }
             if (cooldownTracker.containsKey(player)) {
                 for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
                     if (item.getKey().equals(player)) {
@@ -367,6 +364,11 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                         }
                     }
                 }
+            }
+            if (!CheckItemStack(player, "entity_bow.ammo.use", pl.getConfig().getString("entity_bow.ammo.ammo_type"), pl.getConfig().getInt("entity_bow.ammo.amount"))) {
+                event.setCancelled(true);
+                player.sendMessage(missing_ammo + getConfig().getString("entity_bow.ammo.ammo_type"));
+                return;
             }
             Vector vec = player.getLocation().getDirection();
             Location frontlocation = player.getEyeLocation().add(vec);
@@ -384,11 +386,6 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 
 
         } else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("lightning_bow.display_name")))) {
-            if (!CheckItemStack(player, "lightning_bow.ammo.use", pl.getConfig().getString("lightning_bow.ammo.ammo_type"), pl.getConfig().getInt("lightning_bow.ammo.amount"))) {
-                event.setCancelled(true);
-                player.sendMessage(missing_ammo + getConfig().getString("lightning_bow.ammo.ammo_type"));
-                return;
-            }
             if (cooldownTracker.containsKey(player)) {
                 for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
                     if (item.getKey().equals(player)) {
@@ -400,17 +397,17 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                     }
                 }
             }
+            if (!CheckItemStack(player, "lightning_bow.ammo.use", pl.getConfig().getString("lightning_bow.ammo.ammo_type"), pl.getConfig().getInt("lightning_bow.ammo.amount"))) {
+                event.setCancelled(true);
+                player.sendMessage(missing_ammo + getConfig().getString("lightning_bow.ammo.ammo_type"));
+                return;
+            }
             mapInsert(arrowTracker, player, "LightningArrow");
             mapInsertCooldowns(cooldownTracker, player, "lightningBow");
             new CoolDownManager("lightningBow", player, pl.getConfig().getInt("lightning_bow.cooldown")).runTaskTimer(pl, 0, 2);
 
 
         } else if (meta.getDisplayName().contains(ChatColor.translateAlternateColorCodes('&', getConfig().getString("nature_bow.display_name")))) {
-            if (!CheckItemStack(player, "nature_bow.ammo.use", pl.getConfig().getString("nature_bow.ammo.ammo_type"), pl.getConfig().getInt("nature_bow.ammo.amount"))) {
-                event.setCancelled(true);
-                player.sendMessage(missing_ammo + getConfig().getString("nature_bow.ammo.ammo_type"));
-                return;
-            }
             if (cooldownTracker.containsKey(player)) {
                 for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
                     if (item.getKey().equals(player)) {
@@ -422,6 +419,11 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                     }
                 }
             }
+            if (!CheckItemStack(player, "nature_bow.ammo.use", pl.getConfig().getString("nature_bow.ammo.ammo_type"), pl.getConfig().getInt("nature_bow.ammo.amount"))) {
+                event.setCancelled(true);
+                player.sendMessage(missing_ammo + getConfig().getString("nature_bow.ammo.ammo_type"));
+                return;
+            }
 
             String test = ChatColor.stripColor(event.getBow().getItemMeta().getDisplayName());
             test = test.substring(test.lastIndexOf(" ") + 1);
@@ -432,11 +434,6 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 
 
         } else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("teleport_bow.display_name")))) {
-            if (!CheckItemStack(player, "teleport_bow.ammo.use", pl.getConfig().getString("teleport_bow.ammo.ammo_type"), pl.getConfig().getInt("teleport_bow.ammo.amount"))) {
-                event.setCancelled(true);
-                player.sendMessage(missing_ammo + getConfig().getString("teleport_bow.ammo.ammo_type"));
-                return;
-            }
             if (cooldownTracker.containsKey(player)) {
                 for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
                     if (item.getKey().equals(player)) {
@@ -448,17 +445,17 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                     }
                 }
             }
+            if (!CheckItemStack(player, "teleport_bow.ammo.use", pl.getConfig().getString("teleport_bow.ammo.ammo_type"), pl.getConfig().getInt("teleport_bow.ammo.amount"))) {
+                event.setCancelled(true);
+                player.sendMessage(missing_ammo + getConfig().getString("teleport_bow.ammo.ammo_type"));
+                return;
+            }
             mapInsert(arrowTracker, player, "TeleportBow");
             mapInsertCooldowns(cooldownTracker, player, "teleportBow");
             new CoolDownManager("teleportBow", player, pl.getConfig().getInt("teleport_bow.cooldown")).runTaskTimer(pl, 0, 2);
 
 
         } else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("attraction_bow.display_name")))) {
-            if (!CheckItemStack(player, "attraction_bow.ammo.use", pl.getConfig().getString("attraction_bow.ammo.ammo_type"), pl.getConfig().getInt("attraction_bow.ammo.amount"))) {
-                event.setCancelled(true);
-                player.sendMessage(missing_ammo + getConfig().getString("attraction_bow.ammo.ammo_type"));
-                return;
-            }
             if (cooldownTracker.containsKey(player)) {
                 for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
                     if (item.getKey().equals(player)) {
@@ -470,16 +467,16 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                     }
                 }
             }
+            if (!CheckItemStack(player, "attraction_bow.ammo.use", pl.getConfig().getString("attraction_bow.ammo.ammo_type"), pl.getConfig().getInt("attraction_bow.ammo.amount"))) {
+                event.setCancelled(true);
+                player.sendMessage(missing_ammo + getConfig().getString("attraction_bow.ammo.ammo_type"));
+                return;
+            }
             mapInsert(arrowTracker, player, "AttractionBow");
             mapInsertCooldowns(cooldownTracker, player, "attractionBow");
             new CoolDownManager("attractionBow", player, pl.getConfig().getInt("attraction_bow.cooldown")).runTaskTimer(pl, 0, 2);
 
         } else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("fire_bow.display_name")))) {
-            if (!CheckItemStack(player, "fire_bow.ammo.use", pl.getConfig().getString("fire_bow.ammo.ammo_type"), pl.getConfig().getInt("fire_bow.ammo.amount"))) {
-                event.setCancelled(true);
-                player.sendMessage(missing_ammo + getConfig().getString("fire_bow.ammo.ammo_type"));
-                return;
-            }
             if (cooldownTracker.containsKey(player)) {
                 for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
                     if (item.getKey().equals(player)) {
@@ -491,16 +488,16 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                     }
                 }
             }
+            if (!CheckItemStack(player, "fire_bow.ammo.use", pl.getConfig().getString("fire_bow.ammo.ammo_type"), pl.getConfig().getInt("fire_bow.ammo.amount"))) {
+                event.setCancelled(true);
+                player.sendMessage(missing_ammo + getConfig().getString("fire_bow.ammo.ammo_type"));
+                return;
+            }
             mapInsert(arrowTracker, player, "FireBow");
             mapInsertCooldowns(cooldownTracker, player, "fireBow");
             new CoolDownManager("fireBow", player, pl.getConfig().getInt("fire_bow.cooldown")).runTaskTimer(pl, 0, 2);
 
         } else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ice_bow.display_name")))) {
-            if (!CheckItemStack(player, "ice_bow.ammo.use", pl.getConfig().getString("ice_bow.ammo.ammo_type"), pl.getConfig().getInt("ice_bow.ammo.amount"))) {
-                event.setCancelled(true);
-                player.sendMessage(missing_ammo + getConfig().getString("ice_bow.ammo.ammo_type"));
-                return;
-            }
             if (cooldownTracker.containsKey(player)) {
                 for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
                     if (item.getKey().equals(player)) {
@@ -512,16 +509,16 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                     }
                 }
             }
+            if (!CheckItemStack(player, "ice_bow.ammo.use", pl.getConfig().getString("ice_bow.ammo.ammo_type"), pl.getConfig().getInt("ice_bow.ammo.amount"))) {
+                event.setCancelled(true);
+                player.sendMessage(missing_ammo + getConfig().getString("ice_bow.ammo.ammo_type"));
+                return;
+            }
             mapInsert(arrowTracker, player, "IceBow");
             mapInsertCooldowns(cooldownTracker, player, "iceBow");
             new CoolDownManager("iceBow", player, pl.getConfig().getInt("ice_bow.cooldown")).runTaskTimer(pl, 0, 2);
 
         } else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("lifesteal_bow.display_name")))) {
-            if (!CheckItemStack(player, "lifesteal_bow.ammo.use", pl.getConfig().getString("lifesteal_bow.ammo.ammo_type"), pl.getConfig().getInt("lifesteal_bow.ammo.amount"))) {
-                event.setCancelled(true);
-                player.sendMessage(missing_ammo + getConfig().getString("lifesteal_bow.ammo.ammo_type"));
-                return;
-            }
             if (cooldownTracker.containsKey(player)) {
                 for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
                     if (item.getKey().equals(player)) {
@@ -533,16 +530,16 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                     }
                 }
             }
+            if (!CheckItemStack(player, "lifesteal_bow.ammo.use", pl.getConfig().getString("lifesteal_bow.ammo.ammo_type"), pl.getConfig().getInt("lifesteal_bow.ammo.amount"))) {
+                event.setCancelled(true);
+                player.sendMessage(missing_ammo + getConfig().getString("lifesteal_bow.ammo.ammo_type"));
+                return;
+            }
             mapInsert(arrowTracker, player, "LifeStealBow");
             mapInsertCooldowns(cooldownTracker, player, "lifestealBow");
             new CoolDownManager("lifestealBow", player, pl.getConfig().getInt("lifesteal_bow.cooldown")).runTaskTimer(pl, 0, 2);
 
         } else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("machinegun_bow.display_name")))) {
-            if (!CheckItemStack(player, "machinegun_bow.ammo.use", pl.getConfig().getString("machinegun_bow.ammo.ammo_type"), pl.getConfig().getInt("machinegun_bow.ammo.amount"))) {
-                event.setCancelled(true);
-                player.sendMessage(missing_ammo + getConfig().getString("machinegun_bow.ammo.ammo_type"));
-                return;
-            }
             if (cooldownTracker.containsKey(player)) {
                 for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
                     if (item.getKey().equals(player)) {
@@ -553,6 +550,11 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                         }
                     }
                 }
+            }
+            if (!CheckItemStack(player, "machinegun_bow.ammo.use", pl.getConfig().getString("machinegun_bow.ammo.ammo_type"), pl.getConfig().getInt("machinegun_bow.ammo.amount"))) {
+                event.setCancelled(true);
+                player.sendMessage(missing_ammo + getConfig().getString("machinegun_bow.ammo.ammo_type"));
+                return;
             }
             event.setCancelled(true);
             mapInsertCooldowns(cooldownTracker, player, "machinegunBow");
@@ -725,6 +727,13 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                         }
                         if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("fire_bow.display_name")))) {
                             if (!event.getWhoClicked().hasPermission("firebow.buy")) {
+                                event.setCancelled(true);
+                                event.getWhoClicked().sendMessage(missing_buy_permission);
+                                return;
+                            }
+                        }
+                        if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("ice_bow.display_name")))) {
+                            if (!event.getWhoClicked().hasPermission("icebow.buy")) {
                                 event.setCancelled(true);
                                 event.getWhoClicked().sendMessage(missing_buy_permission);
                                 return;
@@ -904,7 +913,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                         try {
 
 
-                            if (player.getHealth() + event.getDamage() >= 20.0) {
+                            if (player.getHealth() + (event.getDamage() / 2) >= 20.0) {
                                 player.sendMessage(ChatColor.GREEN + "[+" + (10.0 - (player.getHealth() / 2)) + "] Health");
                                 player.setHealth(20.0);
                             } else {
@@ -959,7 +968,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                         item.setValue(arrowTypes);
 
                         player.getWorld().generateTree(event.getEntity().getLocation(), TreeType.valueOf(test));
-
+                        break;
                     }
                 }
 
@@ -1045,6 +1054,10 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                     }
 
 
+                } else if (event.getHitEntity() == null && item.getValue().contains("LifeStealBow")) {
+                    arrowTypes.remove("LifeStealBow");
+                    item.setValue(arrowTypes);
+                    break;
                 }
             }
         }
@@ -1054,6 +1067,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 
 
     // ? ------------- CHAT RESPONSE ------------------ ?
+    // Runs on the chat thread, so money and inventory are handed to the main thread.
     @EventHandler
     public void onPlayerChatted(AsyncPlayerChatEvent event) {
         if (!entityIDInput.isEmpty()) {
@@ -1074,6 +1088,11 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 
                     if (pl.getConfig().getStringList("blacklist").contains(attempt)) {
                         event.getPlayer().sendMessage(missing_spawnentity_permission);
+                        int result = Integer.parseInt(getConfig().getString("entity_bow.price"));
+                        Bukkit.getScheduler().runTask(this, () -> {
+                            eco.depositPlayer(event.getPlayer(), result);
+                            event.getPlayer().sendMessage(ChatColor.GOLD + balance_update + ChatColor.GREEN + eco.getBalance(event.getPlayer()) + "$");
+                        });
                         event.setCancelled(true);
                         return;
                     }
@@ -1084,8 +1103,10 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 
                     event.getPlayer().sendMessage(invalid_entity);
                     int result = Integer.parseInt(getConfig().getString("entity_bow.price"));
-                    eco.depositPlayer(event.getPlayer(), result);
-                    event.getPlayer().sendMessage(ChatColor.GOLD + balance_update + ChatColor.GREEN + eco.getBalance(event.getPlayer()) + "$");
+                    Bukkit.getScheduler().runTask(this, () -> {
+                        eco.depositPlayer(event.getPlayer(), result);
+                        event.getPlayer().sendMessage(ChatColor.GOLD + balance_update + ChatColor.GREEN + eco.getBalance(event.getPlayer()) + "$");
+                    });
                     event.setCancelled(true);
                     return;
                 }
@@ -1096,7 +1117,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 
 
                 entityBow.setItemMeta(itemMeta);
-                event.getPlayer().getInventory().addItem(entityBow);
+                Bukkit.getScheduler().runTask(this, () -> event.getPlayer().getInventory().addItem(entityBow));
                 return;
 
 
@@ -1120,6 +1141,11 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 
                     if (pl.getConfig().getStringList("blacklist").contains(attempt)) {
                         event.getPlayer().sendMessage(missing_spawnentity_permission);
+                        int result = Integer.parseInt(getConfig().getString("nature_bow.price"));
+                        Bukkit.getScheduler().runTask(this, () -> {
+                            eco.depositPlayer(event.getPlayer(), result);
+                            event.getPlayer().sendMessage(ChatColor.GOLD + balance_update + ChatColor.GREEN + eco.getBalance(event.getPlayer()) + "$");
+                        });
                         event.setCancelled(true);
                         return;
                     }
@@ -1129,8 +1155,10 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                 } catch (IllegalArgumentException e) {
                     event.getPlayer().sendMessage(invalid_entity);
                     int result = Integer.parseInt(getConfig().getString("nature_bow.price"));
-                    eco.depositPlayer(event.getPlayer(), result);
-                    event.getPlayer().sendMessage(ChatColor.GOLD + balance_update + ChatColor.GREEN + eco.getBalance(event.getPlayer()) + "$");
+                    Bukkit.getScheduler().runTask(this, () -> {
+                        eco.depositPlayer(event.getPlayer(), result);
+                        event.getPlayer().sendMessage(ChatColor.GOLD + balance_update + ChatColor.GREEN + eco.getBalance(event.getPlayer()) + "$");
+                    });
                     event.setCancelled(true);
                     return;
                 }
@@ -1140,7 +1168,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 
 
                 natureBow.setItemMeta(itemMeta);
-                event.getPlayer().getInventory().addItem(natureBow);
+                Bukkit.getScheduler().runTask(this, () -> event.getPlayer().getInventory().addItem(natureBow));
 
 
             }
