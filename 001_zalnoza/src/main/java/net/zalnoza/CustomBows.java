@@ -1,6 +1,7 @@
 package net.zalnoza;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -57,10 +58,10 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 	// Key: Player
 	// Value: ArrayList of bows on cooldown
 	public static Map<Player,List<String>> cooldownTracker = new HashMap<Player,List<String>>();
-	// Players inputting a mob as their id.
-	public List<Player> entityIDInput = new ArrayList<Player>();
+	// Players inputting a mob as their id. Read on the chat thread, so synchronized.
+	public List<Player> entityIDInput = Collections.synchronizedList(new ArrayList<Player>());
 	// Players inputting a treeid as their id.
-	public List<Player> treeIDInput = new ArrayList<Player>();
+	public List<Player> treeIDInput = Collections.synchronizedList(new ArrayList<Player>());
 	// The list which always gets updated upon reload.
 	// Lets other methods know of all the bow names active all the time.
 	public List<String> namesList = new ArrayList<String>();
@@ -446,11 +447,6 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 			}
 
 			if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("tnt_bow.display_name")))) {
-				if (!CheckItemStack(player,"tnt_bow.ammo.use",pl.getConfig().getString("tnt_bow.ammo.ammo_type"), pl.getConfig().getInt("tnt_bow.ammo.amount"))) {
-					event.setCancelled(true);
-					player.sendMessage(missing_ammo+getConfig().getString("tnt_bow.ammo.ammo_type"));
-					return;
-				}
 				if (cooldownTracker.containsKey(player)) {
 					for (Map.Entry<Player,List<String>> item : cooldownTracker.entrySet()) {
 						if (item.getKey().equals(player)) { //Found player
@@ -461,6 +457,11 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 							}
 						}
 					}
+				}
+				if (!CheckItemStack(player,"tnt_bow.ammo.use",pl.getConfig().getString("tnt_bow.ammo.ammo_type"), pl.getConfig().getInt("tnt_bow.ammo.amount"))) {
+					event.setCancelled(true);
+					player.sendMessage(missing_ammo+getConfig().getString("tnt_bow.ammo.ammo_type"));
+					return;
 				}
 
 				//The fired arrow.
@@ -481,11 +482,6 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 					pl.getServer().broadcastMessage("Players: "+player2);    			
 				}
 			} else if (meta.getDisplayName().contains(ChatColor.translateAlternateColorCodes('&', getConfig().getString("entity_bow.display_name")))){
-				if (!CheckItemStack(player,"entity_bow.ammo.use",pl.getConfig().getString("entity_bow.ammo.ammo_type"), pl.getConfig().getInt("entity_bow.ammo.amount"))) {
-					event.setCancelled(true);
-					player.sendMessage(missing_ammo+getConfig().getString("entity_bow.ammo.ammo_type"));
-					return;
-				}
 				if (cooldownTracker.containsKey(player)) {
 					for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
 						if (item.getKey().equals(player)) { //Found player
@@ -496,6 +492,11 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 							}
 						}
 					}
+				}
+				if (!CheckItemStack(player,"entity_bow.ammo.use",pl.getConfig().getString("entity_bow.ammo.ammo_type"), pl.getConfig().getInt("entity_bow.ammo.amount"))) {
+					event.setCancelled(true);
+					player.sendMessage(missing_ammo+getConfig().getString("entity_bow.ammo.ammo_type"));
+					return;
 				}
 
 				Vector vec = player.getLocation().getDirection();
@@ -510,11 +511,6 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 				mapInsertCooldowns(cooldownTracker, player, "entityBow");
 
 			} else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("lightning_bow.display_name")))) {
-				if (!CheckItemStack(player,"lightning_bow.ammo.use",pl.getConfig().getString("lightning_bow.ammo.ammo_type"), pl.getConfig().getInt("lightning_bow.ammo.amount"))) {
-					event.setCancelled(true);
-					player.sendMessage(missing_ammo+getConfig().getString("lightning_bow.ammo.ammo_type"));
-					return;
-				}
 				if (cooldownTracker.containsKey(player)) {
 					for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
 						if (item.getKey().equals(player)) { //Found player
@@ -526,16 +522,16 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 						}
 					}
 				}
+				if (!CheckItemStack(player,"lightning_bow.ammo.use",pl.getConfig().getString("lightning_bow.ammo.ammo_type"), pl.getConfig().getInt("lightning_bow.ammo.amount"))) {
+					event.setCancelled(true);
+					player.sendMessage(missing_ammo+getConfig().getString("lightning_bow.ammo.ammo_type"));
+					return;
+				}
 				mapInsertCooldowns(cooldownTracker, player, "lightningBow");
 				new CoolDownManager("lightningBow", player, pl.getConfig().getInt("lightning_bow.cooldown")).runTaskTimer(pl, 0, 2);
 
 				mapInsert(arrowTracker, player, "LightningArrow");
 			} else if (meta.getDisplayName().contains(ChatColor.translateAlternateColorCodes('&', getConfig().getString("nature_bow.display_name")))) {
-				if (!CheckItemStack(player,"nature_bow.ammo.use",pl.getConfig().getString("nature_bow.ammo.ammo_type"), pl.getConfig().getInt("nature_bow.ammo.amount"))) {
-					event.setCancelled(true);
-					player.sendMessage(missing_ammo+getConfig().getString("nature_bow.ammo.ammo_type"));
-					return;
-				}
 				if (cooldownTracker.containsKey(player)) {
 					for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
 						if (item.getKey().equals(player)) { //Found player
@@ -547,6 +543,11 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 						}
 					}
 				}
+				if (!CheckItemStack(player,"nature_bow.ammo.use",pl.getConfig().getString("nature_bow.ammo.ammo_type"), pl.getConfig().getInt("nature_bow.ammo.amount"))) {
+					event.setCancelled(true);
+					player.sendMessage(missing_ammo+getConfig().getString("nature_bow.ammo.ammo_type"));
+					return;
+				}
 
 				String test = ChatColor.stripColor(event.getBow().getItemMeta().getDisplayName());
 				test = test.substring(test.lastIndexOf(" ") + 1);
@@ -554,11 +555,6 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 				new CoolDownManager("natureBow", player, pl.getConfig().getInt("nature_bow.cooldown")).runTaskTimer(pl, 0, 2);
 				mapInsertCooldowns(cooldownTracker, player, "natureBow");
 			} else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("teleport_bow.display_name")))) {
-				if (!CheckItemStack(player,"teleport_bow.ammo.use",pl.getConfig().getString("teleport_bow.ammo.ammo_type"), pl.getConfig().getInt("teleport_bow.ammo.amount"))) {
-					event.setCancelled(true);
-					player.sendMessage(missing_ammo+getConfig().getString("teleport_bow.ammo.ammo_type"));
-					return;
-				}
 				if (cooldownTracker.containsKey(player)) {
 					for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
 						if (item.getKey().equals(player)) { //Found player
@@ -570,16 +566,16 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 						}
 					}
 				}
+				if (!CheckItemStack(player,"teleport_bow.ammo.use",pl.getConfig().getString("teleport_bow.ammo.ammo_type"), pl.getConfig().getInt("teleport_bow.ammo.amount"))) {
+					event.setCancelled(true);
+					player.sendMessage(missing_ammo+getConfig().getString("teleport_bow.ammo.ammo_type"));
+					return;
+				}
 
 				mapInsert(arrowTracker, player, "TeleportBow");
 				new CoolDownManager("teleportBow", player, pl.getConfig().getInt("teleport_bow.cooldown")).runTaskTimer(pl, 0, 2);
 				mapInsertCooldowns(cooldownTracker, player, "teleportBow");
 			} else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("attraction_bow.display_name")))) {
-				if (!CheckItemStack(player,"attraction_bow.ammo.use",pl.getConfig().getString("attraction_bow.ammo.ammo_type"), pl.getConfig().getInt("attraction_bow.ammo.amount"))) {
-					event.setCancelled(true);
-					player.sendMessage(missing_ammo+getConfig().getString("attraction_bow.ammo.ammo_type"));
-					return;
-				}
 				if (cooldownTracker.containsKey(player)) {
 					for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
 						if (item.getKey().equals(player)) { //Found player
@@ -591,15 +587,15 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 						}
 					}
 				}
+				if (!CheckItemStack(player,"attraction_bow.ammo.use",pl.getConfig().getString("attraction_bow.ammo.ammo_type"), pl.getConfig().getInt("attraction_bow.ammo.amount"))) {
+					event.setCancelled(true);
+					player.sendMessage(missing_ammo+getConfig().getString("attraction_bow.ammo.ammo_type"));
+					return;
+				}
 				mapInsert(arrowTracker, player, "AttractionBow");
 				new CoolDownManager("attractionBow", player, pl.getConfig().getInt("attraction_bow.cooldown")).runTaskTimer(pl, 0, 2);
 				mapInsertCooldowns(cooldownTracker, player, "attractionBow");
 			} else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("fire_bow.display_name")))) {
-				if (!CheckItemStack(player,"fire_bow.ammo.use",pl.getConfig().getString("fire_bow.ammo.ammo_type"), pl.getConfig().getInt("fire_bow.ammo.amount"))) {
-					event.setCancelled(true);
-					player.sendMessage(missing_ammo+getConfig().getString("fire_bow.ammo.ammo_type"));
-					return;
-				}
 				if (cooldownTracker.containsKey(player)) {
 					for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
 						if (item.getKey().equals(player)) { //Found player
@@ -611,17 +607,17 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 						}
 					}
 				}
+				if (!CheckItemStack(player,"fire_bow.ammo.use",pl.getConfig().getString("fire_bow.ammo.ammo_type"), pl.getConfig().getInt("fire_bow.ammo.amount"))) {
+					event.setCancelled(true);
+					player.sendMessage(missing_ammo+getConfig().getString("fire_bow.ammo.ammo_type"));
+					return;
+				}
 
 
 				mapInsert(arrowTracker, player, "FireBow");
 				new CoolDownManager("fireBow", player, pl.getConfig().getInt("fire_bow.cooldown")).runTaskTimer(pl, 0, 2);
 				mapInsertCooldowns(cooldownTracker, player, "fireBow");
 			} else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ice_bow.display_name")))) {
-				if (!CheckItemStack(player,"ice_bow.ammo.use",pl.getConfig().getString("ice_bow.ammo.ammo_type"), pl.getConfig().getInt("ice_bow.ammo.amount"))) {
-					event.setCancelled(true);
-					player.sendMessage(missing_ammo+getConfig().getString("ice_bow.ammo.ammo_type"));
-					return;
-				}
 				if (cooldownTracker.containsKey(player)) {
 					for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
 						if (item.getKey().equals(player)) { //Found player
@@ -633,16 +629,16 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 						}
 					}
 				}
+				if (!CheckItemStack(player,"ice_bow.ammo.use",pl.getConfig().getString("ice_bow.ammo.ammo_type"), pl.getConfig().getInt("ice_bow.ammo.amount"))) {
+					event.setCancelled(true);
+					player.sendMessage(missing_ammo+getConfig().getString("ice_bow.ammo.ammo_type"));
+					return;
+				}
 
 				mapInsert(arrowTracker, player, "IceBow");
 				new CoolDownManager("iceBow", player, pl.getConfig().getInt("ice_bow.cooldown")).runTaskTimer(pl, 0, 2);
 				mapInsertCooldowns(cooldownTracker, player, "iceBow");
 			} else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("lifesteal_bow.display_name")))) {
-				if (!CheckItemStack(player,"lifesteal_bow.ammo.use",pl.getConfig().getString("lifesteal_bow.ammo.ammo_type"), pl.getConfig().getInt("lifesteal_bow.ammo.amount"))) {
-					event.setCancelled(true);
-					player.sendMessage(missing_ammo+getConfig().getString("lifesteal_bow.ammo.ammo_type"));
-					return;
-				}
 				if (cooldownTracker.containsKey(player)) {
 					for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
 						if (item.getKey().equals(player)) { //Found player
@@ -654,15 +650,15 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 						}
 					}
 				}
+				if (!CheckItemStack(player,"lifesteal_bow.ammo.use",pl.getConfig().getString("lifesteal_bow.ammo.ammo_type"), pl.getConfig().getInt("lifesteal_bow.ammo.amount"))) {
+					event.setCancelled(true);
+					player.sendMessage(missing_ammo+getConfig().getString("lifesteal_bow.ammo.ammo_type"));
+					return;
+				}
 				mapInsert(arrowTracker, player, "LifeStealBow");
 				new CoolDownManager("lifestealBow", player, pl.getConfig().getInt("lifesteal_bow.cooldown")).runTaskTimer(pl, 0, 2);
 				mapInsertCooldowns(cooldownTracker, player, "lifestealBow");
 			} else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("thief_bow.display_name")))) {
-				if (!CheckItemStack(player,"thief_bow.ammo.use",pl.getConfig().getString("thief_bow.ammo.ammo_type"), pl.getConfig().getInt("thief_bow.ammo.amount"))) {
-					event.setCancelled(true);
-					player.sendMessage(missing_ammo+getConfig().getString("thief_bow.ammo.ammo_type"));
-					return;
-				}
 				if (cooldownTracker.containsKey(player)) {
 					for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
 						if (item.getKey().equals(player)) { //Found player
@@ -674,17 +670,17 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 						}
 					}
 				}
+				if (!CheckItemStack(player,"thief_bow.ammo.use",pl.getConfig().getString("thief_bow.ammo.ammo_type"), pl.getConfig().getInt("thief_bow.ammo.amount"))) {
+					event.setCancelled(true);
+					player.sendMessage(missing_ammo+getConfig().getString("thief_bow.ammo.ammo_type"));
+					return;
+				}
 
 				mapInsert(arrowTracker, player, "ThiefBow");
 				new CoolDownManager("thiefBow", player, pl.getConfig().getInt("thief_bow.cooldown")).runTaskTimer(pl, 0, 2);
 				mapInsertCooldowns(cooldownTracker, player, "thiefBow");
 
 			} else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("apollos_bow.display_name")))) {
-				if (!CheckItemStack(player,"apollos_bow.ammo.use",pl.getConfig().getString("apollos_bow.ammo.ammo_type"), pl.getConfig().getInt("apollos_bow.ammo.amount"))) {
-					event.setCancelled(true);
-					player.sendMessage(missing_ammo+getConfig().getString("apollos_bow.ammo.ammo_type"));
-					return;
-				}
 				if (cooldownTracker.containsKey(player)) {
 					for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
 						if (item.getKey().equals(player)) { //Found player
@@ -696,15 +692,15 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 						}
 					}
 				}
+				if (!CheckItemStack(player,"apollos_bow.ammo.use",pl.getConfig().getString("apollos_bow.ammo.ammo_type"), pl.getConfig().getInt("apollos_bow.ammo.amount"))) {
+					event.setCancelled(true);
+					player.sendMessage(missing_ammo+getConfig().getString("apollos_bow.ammo.ammo_type"));
+					return;
+				}
 				new CoolDownManager("apollosBow", player, pl.getConfig().getInt("apollos_bow.cooldown")).runTaskTimer(pl, 0, 2);
 				mapInsertCooldowns(cooldownTracker, player, "apollosBow");
 
 			} else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("warrior_bow.display_name")))) {
-				if (!CheckItemStack(player,"warrior_bow.ammo.use",pl.getConfig().getString("warrior_bow.ammo.ammo_type"), pl.getConfig().getInt("warrior_bow.ammo.amount"))) {
-					event.setCancelled(true);
-					player.sendMessage(missing_ammo+getConfig().getString("warrior_bow.ammo.ammo_type"));
-					return;
-				}
 				if (cooldownTracker.containsKey(player)) {
 					for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
 						if (item.getKey().equals(player)) { //Found player
@@ -716,15 +712,15 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 						}
 					}
 				}
+				if (!CheckItemStack(player,"warrior_bow.ammo.use",pl.getConfig().getString("warrior_bow.ammo.ammo_type"), pl.getConfig().getInt("warrior_bow.ammo.amount"))) {
+					event.setCancelled(true);
+					player.sendMessage(missing_ammo+getConfig().getString("warrior_bow.ammo.ammo_type"));
+					return;
+				}
 				new CoolDownManager("warriorBow", player, pl.getConfig().getInt("warrior_bow.cooldown")).runTaskTimer(pl, 0, 2);
 				mapInsertCooldowns(cooldownTracker, player, "warriorBow");
 
 			} else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("machinegun_bow.display_name")))) {
-				if (!CheckItemStack(player,"machinegun_bow.ammo.use",pl.getConfig().getString("machinegun_bow.ammo.ammo_type"), pl.getConfig().getInt("machinegun_bow.ammo.amount"))) {
-					event.setCancelled(true);
-					player.sendMessage(missing_ammo+getConfig().getString("machinegun_bow.ammo.ammo_type"));
-					return;
-				}
 				if (cooldownTracker.containsKey(player)) {
 					for (Map.Entry<Player, List<String>> item : cooldownTracker.entrySet()) {
 						if (item.getKey().equals(player)) { //Found player
@@ -735,6 +731,11 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 							}
 						}
 					}
+				}
+				if (!CheckItemStack(player,"machinegun_bow.ammo.use",pl.getConfig().getString("machinegun_bow.ammo.ammo_type"), pl.getConfig().getInt("machinegun_bow.ammo.amount"))) {
+					event.setCancelled(true);
+					player.sendMessage(missing_ammo+getConfig().getString("machinegun_bow.ammo.ammo_type"));
+					return;
 				}
 				event.setCancelled(true);
 				
@@ -922,8 +923,24 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 						}
 
 
+						if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("ice_bow.display_name")))) {
+							if (!event.getWhoClicked().hasPermission("icebow.buy")) {
+								event.setCancelled(true);
+								event.getWhoClicked().sendMessage(missing_buy_permission);
+								return;
+							}
+						}
+
 						if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("lifesteal_bow.display_name")))) {
 							if (!event.getWhoClicked().hasPermission("lifesteal.buy")) {
+								event.setCancelled(true);
+								event.getWhoClicked().sendMessage(missing_buy_permission);
+								return;
+							}
+						}
+
+						if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("thief_bow.display_name")))) {
+							if (!event.getWhoClicked().hasPermission("thiefbow.buy")) {
 								event.setCancelled(true);
 								event.getWhoClicked().sendMessage(missing_buy_permission);
 								return;
@@ -1100,7 +1117,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 						arrowTypes.remove("LifeStealBow");
 						item.setValue(arrowTypes);
 						try {
-							if (player.getHealth()+event.getDamage() >= 20.0) {
+							if (player.getHealth()+(event.getDamage()/2) >= 20.0) {
 								player.sendMessage(ChatColor.GREEN + "[+" + (10 - (player.getHealth()/2)) + "] Health");
 								player.setHealth(20.0);
 							} else {
@@ -1204,6 +1221,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 						iter.remove();
 						item.setValue(arrowTypes);
 						player.getWorld().generateTree(event.getEntity().getLocation(), TreeType.valueOf(test));
+						break;
 					}
 				}
 
@@ -1275,11 +1293,20 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 					} catch (Exception e) {
 						return;
 					}
+				} else if (event.getHitEntity() == null && item.getValue().contains("LifeStealBow")) {
+					arrowTypes.remove("LifeStealBow");
+					item.setValue(arrowTypes);
+					break;
+				} else if (event.getHitEntity() == null && item.getValue().contains("ThiefBow")) {
+					arrowTypes.remove("ThiefBow");
+					item.setValue(arrowTypes);
+					break;
 				}
 			}
 		} 
 	}
 	//When someone chats. For TreeIDInput and EntityIDInput
+	//Runs on the chat thread, so money and inventory are handed to the main thread.
 	@EventHandler
 	public void onPlayerChatted(AsyncPlayerChatEvent event) {    	
 		if (!entityIDInput.isEmpty()) {
@@ -1297,9 +1324,14 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 					EntityType.valueOf(ChatColor.stripColor(event.getMessage()));
 					String attempt = ChatColor.stripColor(event.getMessage());
 
-					// Checks if name is on blacklist.
+					// Checks if name is on blacklist, and refunds the price.
 					if (pl.getConfig().getStringList("blacklist").contains(attempt)) {
 						event.getPlayer().sendMessage(missing_spawnentity_permission);
+						int result = Integer.parseInt(getConfig().getString("entity_bow.price"));
+						Bukkit.getScheduler().runTask(this, () -> {
+							eco.depositPlayer(event.getPlayer(), result);
+							event.getPlayer().sendMessage(ChatColor.GOLD+balance_update+ChatColor.GREEN+eco.getBalance(event.getPlayer())+"$");
+						});
 						event.setCancelled(true);
 						return;
 					}
@@ -1309,8 +1341,10 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 				} catch (IllegalArgumentException e) {
 					event.getPlayer().sendMessage(invalid_entity);
 					int result = Integer.parseInt(getConfig().getString("entity_bow.price"));
-					eco.depositPlayer(event.getPlayer(), result);
-					event.getPlayer().sendMessage(ChatColor.GOLD+balance_update+ChatColor.GREEN+eco.getBalance(event.getPlayer())+"$");
+					Bukkit.getScheduler().runTask(this, () -> {
+						eco.depositPlayer(event.getPlayer(), result);
+						event.getPlayer().sendMessage(ChatColor.GOLD+balance_update+ChatColor.GREEN+eco.getBalance(event.getPlayer())+"$");
+					});
 					event.setCancelled(true);
 					return;
 				}
@@ -1319,7 +1353,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 				lore.remove(0);
 				itemMeta.setLore(lore);
 				entityBow.setItemMeta(itemMeta);
-				event.getPlayer().getInventory().addItem(entityBow);
+				Bukkit.getScheduler().runTask(this, () -> event.getPlayer().getInventory().addItem(entityBow));
 				return;
 			}
 		}
@@ -1338,9 +1372,14 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 					TreeType.valueOf(ChatColor.stripColor(event.getMessage()));
 					String attempt = ChatColor.stripColor(event.getMessage());
 
-					// Checks if name is on blacklist.
+					// Checks if name is on blacklist, and refunds the price.
 					if (pl.getConfig().getStringList("blacklist").contains(attempt)) {
 						event.getPlayer().sendMessage(missing_spawnentity_permission);
+						int result = Integer.parseInt(getConfig().getString("nature_bow.price"));
+						Bukkit.getScheduler().runTask(this, () -> {
+							eco.depositPlayer(event.getPlayer(), result);
+							event.getPlayer().sendMessage(ChatColor.GOLD+balance_update+ChatColor.GREEN+eco.getBalance(event.getPlayer())+"$");
+						});
 						event.setCancelled(true);
 						return;
 					}
@@ -1350,8 +1389,10 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 				} catch (IllegalArgumentException e) {
 					event.getPlayer().sendMessage(invalid_entity);
 					int result = Integer.parseInt(getConfig().getString("nature_bow.price"));
-					eco.depositPlayer(event.getPlayer(), result);
-					event.getPlayer().sendMessage(ChatColor.GOLD+balance_update+ChatColor.GREEN+eco.getBalance(event.getPlayer())+"$");
+					Bukkit.getScheduler().runTask(this, () -> {
+						eco.depositPlayer(event.getPlayer(), result);
+						event.getPlayer().sendMessage(ChatColor.GOLD+balance_update+ChatColor.GREEN+eco.getBalance(event.getPlayer())+"$");
+					});
 					event.setCancelled(true);
 					return;
 				}
@@ -1359,7 +1400,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 				lore.remove(0);
 				itemMeta.setLore(lore);
 				natureBow.setItemMeta(itemMeta);
-				event.getPlayer().getInventory().addItem(natureBow);
+				Bukkit.getScheduler().runTask(this, () -> event.getPlayer().getInventory().addItem(natureBow));
 				return;
 			}
 		}

@@ -37,6 +37,7 @@ class AmmoAndCooldownTest extends PluginTestBase {
         run("give Steve TNT 10", "Steve: /custombows give Steve lightningbow");
         run("shoot Steve 0");
         assertShows(run("shoot Steve 0"), "to Steve: §c>> This bow is on cooldown!", "Steve's shot is cancelled");
+        assertEquals(9, player("Steve").getInventory().getItem(1).getAmount());
         assertShows(run("shoot Steve 2"), "spawned ARROW");
         run("tick 1000");
         assertShows(run("shoot Steve 0"), "spawned PRIMED_TNT");

@@ -93,6 +93,13 @@ class BowTest extends PluginTestBase {
     }
 
     @Test
+    void lifestealEndsWithAnArrowThatHitsNoEntity() {
+        shoot("lifestealbow");
+        run("land Steve 4 64 9", "give Steve BOW", "shoot Steve 1");
+        assertLacks(run("land Steve Alex"), "Health", "HEART");
+    }
+
+    @Test
     void thiefBowStealsAPieceOfArmourByChance() throws Exception {
         editConfig("steal_chance: 25", "steal_chance: 100");
         run("Steve: /custombows reload", "equip Alex IRON_HELMET", "equip Alex IRON_CHESTPLATE", "equip Alex IRON_LEGGINGS",

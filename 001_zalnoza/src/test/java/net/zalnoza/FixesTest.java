@@ -22,8 +22,8 @@ class FixesTest extends PluginTestBase {
     void treeTypeIsTakenWhileAnotherPlayersMobTypeIsAwaited() {
         run("Steve: /custombows buy", "click Steve 11", "click Steve 10");
         run("join Carl", "op Carl", "money Carl 1000", "Carl: /custombows buy", "click Carl 11", "click Carl 14");
-        assertShows(run("Carl: BIRCH"), "Carl receives BOW x1 \"§2Nature Bow §bBIRCH\"");
-        assertShows(run("Steve: PIG"), "Steve receives BOW x1 \"§6Entity Bow §bPIG\"");
+        assertShows(run("Carl: BIRCH", "tick"), "Carl receives BOW x1 \"§2Nature Bow §bBIRCH\"");
+        assertShows(run("Steve: PIG", "tick"), "Steve receives BOW x1 \"§6Entity Bow §bPIG\"");
     }
 
     @Test

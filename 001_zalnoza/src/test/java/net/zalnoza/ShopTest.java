@@ -61,7 +61,7 @@ class ShopTest extends PluginTestBase {
     void stockpileRefusesABowWithoutItsPermission() {
         openStockpile();
         player("Steve").setOp(false);
-        for (int slot : new int[] {10, 12, 14, 24}) {
+        for (int slot : new int[] {10, 12, 14, 20, 22, 24}) {
             assertShows(run("click Steve " + slot), "to Steve: §cYou don't have permission to buy this bow.");
         }
         assertShows(run("inv Steve"), "balance 10000.0");
@@ -81,8 +81,9 @@ class ShopTest extends PluginTestBase {
         openStockpile();
         assertShows(run("click Steve 10"), "to Steve: §6Your balance: §a9000.0$", "Please enter a mob ID in chat", "Steve closes");
         String out = run("Steve: ZOMBIE");
-        assertShows(out, "to Steve: §aYour bow now shoots: ZOMBIE", "Steve receives BOW x1 \"§6Entity Bow §bZOMBIE\" lore [§7Shoots a mob.]");
-        assertLacks(out, "<Steve>");
+        assertShows(out, "to Steve: §aYour bow now shoots: ZOMBIE");
+        assertLacks(out, "<Steve>", "receives");
+        assertShows(run("tick"), "Steve receives BOW x1 \"§6Entity Bow §bZOMBIE\" lore [§7Shoots a mob.]");
         assertShows(run("Steve: ZOMBIE"), "<Steve> ZOMBIE");
     }
 
@@ -90,7 +91,7 @@ class ShopTest extends PluginTestBase {
     void natureBowRefundsAnUnknownTreeType() {
         openStockpile();
         assertShows(run("click Steve 14"), "§a9200.0$", "Please enter a treetype ID in chat");
-        assertShows(run("Steve: PALM"), "to Steve: §cThat type does not exist. Your money was refunded.", "§a10000.0$");
+        assertShows(run("Steve: PALM", "tick"), "to Steve: §cThat type does not exist. Your money was refunded.", "§a10000.0$");
         assertNull(player("Steve").getInventory().getItem(0));
     }
 
@@ -98,14 +99,16 @@ class ShopTest extends PluginTestBase {
     void natureBowGrowsTheChosenTree() {
         openStockpile();
         run("click Steve 14");
-        assertShows(run("Steve: BIRCH"), "Steve receives BOW x1 \"§2Nature Bow §bBIRCH\"");
+        assertShows(run("Steve: BIRCH", "tick"), "Steve receives BOW x1 \"§2Nature Bow §bBIRCH\"");
     }
 
     @Test
-    void entityBowRefusesABlacklistedMob() {
+    void entityAndNatureBowsRefuseABlacklistedTypeAndRefund() {
         openStockpile();
         run("click Steve 10");
-        assertShows(run("Steve: WITHER"), "to Steve: §cThat type is not allowed.");
+        assertShows(run("Steve: WITHER", "tick"), "to Steve: §cThat type is not allowed.", "§a10000.0$");
+        run("Steve: /custombows buy", "click Steve 11", "click Steve 14");
+        assertShows(run("Steve: CHORUS_PLANT", "tick"), "to Steve: §cThat type is not allowed.", "§a10000.0$");
         assertNull(player("Steve").getInventory().getItem(0));
     }
 

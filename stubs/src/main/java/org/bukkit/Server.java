@@ -10,11 +10,14 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
     PluginManager getPluginManager();
 
     ServicesManager getServicesManager();
+
+    BukkitScheduler getScheduler();
 
     PluginCommand getPluginCommand(String name);
 

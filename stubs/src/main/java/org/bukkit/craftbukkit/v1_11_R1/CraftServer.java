@@ -39,13 +39,14 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
 
 /**
  * The server: loads plug-ins, dispatches commands and events, runs scheduled tasks when ticks pass,
  * and hands every line it prints to one output.
  */
-public final class CraftServer implements Server, PluginManager, ServicesManager {
+public final class CraftServer implements Server, PluginManager, ServicesManager, BukkitScheduler {
     private final File root;
     private final Consumer<String> out;
     private final Economy economy;
@@ -164,6 +165,11 @@ public final class CraftServer implements Server, PluginManager, ServicesManager
     }
 
     @Override
+    public BukkitScheduler getScheduler() {
+        return this;
+    }
+
+    @Override
     @SuppressWarnings("unchecked")
     public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
         return service == Economy.class && economy != null ? new RegisteredServiceProvider<>((T) economy) : null;
@@ -257,6 +263,17 @@ public final class CraftServer implements Server, PluginManager, ServicesManager
         Task task = new Task(runnable, currentTick + delay, period);
         tasks.add(task);
         return task;
+    }
+
+    /** Runs a task once, on the next tick. */
+    @Override
+    public BukkitTask runTask(Plugin plugin, Runnable runnable) {
+        BukkitTask[] task = new BukkitTask[1];
+        task[0] = runTaskTimer(() -> {
+            task[0].cancel();
+            runnable.run();
+        }, 0, 1);
+        return task[0];
     }
 
     /** Lets ticks pass; on each, every task that is due runs once. */
