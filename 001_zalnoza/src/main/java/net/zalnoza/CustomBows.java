@@ -1111,7 +1111,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 				}
 				if (item.getKey().equals(((Arrow)event.getDamager()).getShooter())) {
 					// The player that shot the arrow that hit the entity.
-					Player player = (Player) (Player) ((Arrow)event.getDamager()).getShooter();
+					Player player = (Player) ((Arrow)event.getDamager()).getShooter();
 					List<String> arrowTypes = arrowTracker.get(player);
 					if (item.getValue().contains("LifeStealBow")) {
 						arrowTypes.remove("LifeStealBow");
@@ -1216,11 +1216,10 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 				while (iter.hasNext()) {
 					String str = iter.next();
 					if (str.contains("nature")) {
-						String test = str;
-						test = test.substring(test.lastIndexOf(" ") + 1);
+						String typeName = str.substring(str.lastIndexOf(" ") + 1);
 						iter.remove();
 						item.setValue(arrowTypes);
-						player.getWorld().generateTree(event.getEntity().getLocation(), TreeType.valueOf(test));
+						player.getWorld().generateTree(event.getEntity().getLocation(), TreeType.valueOf(typeName));
 						break;
 					}
 				}

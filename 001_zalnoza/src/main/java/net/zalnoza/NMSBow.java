@@ -62,9 +62,7 @@ public class NMSBow {
 
         bowTag.set("AttributeModifiers", modifiers);
         bow.setTag(bowTag);
-        ItemStack modified = CraftItemStack.asBukkitCopy(bow);
-
-        return modified;
+        return CraftItemStack.asBukkitCopy(bow);
     }
 
     /**

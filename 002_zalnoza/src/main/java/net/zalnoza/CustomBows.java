@@ -962,12 +962,11 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                 while (iter.hasNext()) {
                     String str = iter.next();
                     if (str.contains("nature")) {
-                        String test = str;
-                        test = test.substring(test.lastIndexOf(" ") + 1);
+                        String typeName = str.substring(str.lastIndexOf(" ") + 1);
                         iter.remove();
                         item.setValue(arrowTypes);
 
-                        player.getWorld().generateTree(event.getEntity().getLocation(), TreeType.valueOf(test));
+                        player.getWorld().generateTree(event.getEntity().getLocation(), TreeType.valueOf(typeName));
                         break;
                     }
                 }
