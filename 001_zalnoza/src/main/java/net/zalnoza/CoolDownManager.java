@@ -28,10 +28,10 @@ public class CoolDownManager extends BukkitRunnable {
         ticks += 2;
         // At 20 ticks per second, cooldown 3 expires on the 31st run, 61 ticks after it started.
         if (ticks > cooldown * 20) {
-            List<String> arrowTypes = CustomBows.cooldownTracker.get(player);
-            for (String string : arrowTypes) {
+            List<String> cooldownTypes = CustomBows.cooldownTracker.get(player);
+            for (String string : cooldownTypes) {
                 if (string.contains(name)) {
-                    arrowTypes.remove(name);
+                    cooldownTypes.remove(name);
                     CustomBows.cooldownTracker.remove(player, name);
                     // Drops the player's key once no names remain.
                     if (CustomBows.cooldownTracker.get(player).isEmpty()) {

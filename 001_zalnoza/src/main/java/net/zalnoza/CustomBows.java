@@ -368,10 +368,10 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 					else if (args[2].equals("entitybow")) {
 						try {
 							Player calledplayer;
-							ItemStack nature;
+							ItemStack entityBow;
 							try {
 								calledplayer = Objects.requireNonNull(Bukkit.getServer().getPlayer(args[1]));
-								nature = MainMenu.entityArrow.clone();
+								entityBow = MainMenu.entityArrow.clone();
 							} catch (NullPointerException e) {
 								player.sendMessage(invalid_missing_player);
 								return false;
@@ -381,16 +381,16 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 							try {
 								EntityType.valueOf(args[3]);
 								//Adds the type to the bow name and removes the price line from lore
-								ItemMeta meta = nature.getItemMeta();
+								ItemMeta meta = entityBow.getItemMeta();
 								List<String> lore = meta.getLore();
 
 								meta.setDisplayName(meta.getDisplayName() + ChatColor.AQUA + " " + args[3]);
 								lore.remove(0);
 								meta.setLore(lore);
-								nature.setItemMeta(meta);
+								entityBow.setItemMeta(meta);
 
 								//Add the weapon to the players inventory
-								calledplayer.getInventory().addItem(nature);
+								calledplayer.getInventory().addItem(entityBow);
 								return true;
 							} catch (Exception e) {
 								player.sendMessage(ChatColor.RED + "Couldn't understand that entity type!");
@@ -501,9 +501,9 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 
 				Vector vec = player.getLocation().getDirection();
 				Location frontlocation = player.getEyeLocation().add(vec);
-				String test = ChatColor.stripColor(event.getBow().getItemMeta().getDisplayName());
-				test = test.substring(test.lastIndexOf(" ") + 1);
-				EntityType calledEntity = EntityType.valueOf(test);
+				String typeName = ChatColor.stripColor(event.getBow().getItemMeta().getDisplayName());
+				typeName = typeName.substring(typeName.lastIndexOf(" ") + 1);
+				EntityType calledEntity = EntityType.valueOf(typeName);
 				Entity shotEntity = player.getWorld().spawnEntity(frontlocation, calledEntity);
 				shotEntity.setVelocity(frontlocation.getDirection().multiply(2));
 				event.setCancelled(true);
@@ -549,9 +549,9 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 					return;
 				}
 
-				String test = ChatColor.stripColor(event.getBow().getItemMeta().getDisplayName());
-				test = test.substring(test.lastIndexOf(" ") + 1);
-				mapInsert(arrowTracker, player, "nature " + test);
+				String typeName = ChatColor.stripColor(event.getBow().getItemMeta().getDisplayName());
+				typeName = typeName.substring(typeName.lastIndexOf(" ") + 1);
+				mapInsert(arrowTracker, player, "nature " + typeName);
 				new CoolDownManager("natureBow", player, pl.getConfig().getInt("nature_bow.cooldown")).runTaskTimer(pl, 0, 2);
 				mapInsertCooldowns(cooldownTracker, player, "natureBow");
 			} else if (meta.getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("teleport_bow.display_name")))) {
@@ -1284,8 +1284,8 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 								}
 								if (!entity.getVelocity().equals(new Vector(0, 0, 0))) {
 									entity.teleport(loc);
-									ParticleManager flame = new ParticleManager (EnumParticle.SNOW_SHOVEL, entity.getLocation(), true, 0.0F, 1.0F, 0.0F, 0.1F, 20);
-									flame.sendAll();
+									ParticleManager snow = new ParticleManager (EnumParticle.SNOW_SHOVEL, entity.getLocation(), true, 0.0F, 1.0F, 0.0F, 0.1F, 20);
+									snow.sendAll();
 								}
 							}
 						}.runTaskTimer(this, 0, 1);

@@ -34,17 +34,17 @@ public class NMSBow {
         NBTTagList modifiers = new NBTTagList();
 
         if (speedBonus) {
-            NBTTagCompound slow = new NBTTagCompound();
-            slow.set("AttributeName", new NBTTagString("generic.movementSpeed"));
-            slow.set("Name",  new NBTTagString("generic.movementSpeed"));
+            NBTTagCompound speed = new NBTTagCompound();
+            speed.set("AttributeName", new NBTTagString("generic.movementSpeed"));
+            speed.set("Name",  new NBTTagString("generic.movementSpeed"));
             // Operation 1 adds Amount times the base value, so 0.6 gives +60% speed.
-            slow.set("Amount", new NBTTagFloat(0.6F));
-            slow.set("Operation", new NBTTagInt(1));
-            slow.set("UUIDLeast", new NBTTagInt(894654));
-            slow.set("UUIDMost", new NBTTagInt(2872));
+            speed.set("Amount", new NBTTagFloat(0.6F));
+            speed.set("Operation", new NBTTagInt(1));
+            speed.set("UUIDLeast", new NBTTagInt(894654));
+            speed.set("UUIDMost", new NBTTagInt(2872));
             // Applies only while the bow is held in the main hand.
-            slow.set("Slot", new NBTTagString("mainhand"));
-            modifiers.add(slow);
+            speed.set("Slot", new NBTTagString("mainhand"));
+            modifiers.add(speed);
         }
 
         if (hpBonus) {

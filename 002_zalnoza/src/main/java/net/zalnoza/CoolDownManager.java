@@ -30,14 +30,14 @@ public class CoolDownManager extends BukkitRunnable {
         ticks++;
         // With a cooldown of 3 this first passes on the 61st run.
         if(ticks > cooldown * 20) {
-            List<String> arrowTypes = CustomBows.cooldownTracker.get(player);
+            List<String> cooldownTypes = CustomBows.cooldownTracker.get(player);
             Iterator<Map.Entry<Player, List<String>>> iterator = CustomBows.cooldownTracker.entrySet().iterator();
             while(iterator.hasNext()) {
                 Map.Entry<Player, List<String>> item = iterator.next();
                 if(item.getKey().equals(player)) {
-                    arrowTypes.remove(name);
-                    item.setValue(arrowTypes);
-                    if(arrowTypes.isEmpty()) {
+                    cooldownTypes.remove(name);
+                    item.setValue(cooldownTypes);
+                    if(cooldownTypes.isEmpty()) {
                         // Removing straight from the map while iterating is only allowed because
                         // we return right after, so the iterator never advances again.
                         CustomBows.cooldownTracker.remove(player);

@@ -280,13 +280,13 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                     } else if (args[2].equals("entitybow")) {
                         try {
                             Player calledplayer = Objects.requireNonNull(Bukkit.getServer().getPlayer(args[1]));
-                            ItemStack nature = MainMenu.entityArrow.clone();
+                            ItemStack entityBow = MainMenu.entityArrow.clone();
                             try {
                                 EntityType.valueOf(args[3]);
-                                ItemMeta meta = nature.getItemMeta();
+                                ItemMeta meta = entityBow.getItemMeta();
                                 meta.setDisplayName(meta.getDisplayName() + ChatColor.AQUA + " " + args[3]);
-                                nature.setItemMeta(meta);
-                                calledplayer.getInventory().addItem(nature);
+                                entityBow.setItemMeta(meta);
+                                calledplayer.getInventory().addItem(entityBow);
                                 return true;
                             } catch (Exception e) {
                                 player.sendMessage(ChatColor.RED + "Couldn't understand that entity type!");
@@ -373,9 +373,9 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
             Vector vec = player.getLocation().getDirection();
             Location frontlocation = player.getEyeLocation().add(vec);
 
-            String test = ChatColor.stripColor(event.getBow().getItemMeta().getDisplayName());
-            test = test.substring(test.lastIndexOf(" ") + 1);
-            EntityType calledEntity = EntityType.valueOf(test);
+            String typeName = ChatColor.stripColor(event.getBow().getItemMeta().getDisplayName());
+            typeName = typeName.substring(typeName.lastIndexOf(" ") + 1);
+            EntityType calledEntity = EntityType.valueOf(typeName);
 
             Entity shotEntity = player.getWorld().spawnEntity(frontlocation, calledEntity);
             shotEntity.setVelocity(frontlocation.getDirection().multiply(2));
@@ -425,10 +425,10 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                 return;
             }
 
-            String test = ChatColor.stripColor(event.getBow().getItemMeta().getDisplayName());
-            test = test.substring(test.lastIndexOf(" ") + 1);
+            String typeName = ChatColor.stripColor(event.getBow().getItemMeta().getDisplayName());
+            typeName = typeName.substring(typeName.lastIndexOf(" ") + 1);
 
-            mapInsert(arrowTracker, player, "nature " + test);
+            mapInsert(arrowTracker, player, "nature " + typeName);
             mapInsertCooldowns(cooldownTracker, player, "natureBow");
             new CoolDownManager("natureBow", player, pl.getConfig().getInt("nature_bow.cooldown")).runTaskTimer(pl, 0, 2);
 
@@ -1041,8 +1041,8 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                                 }
                                 if (!(entity.getVelocity().equals(new Vector(0, 0, 0)))) {
                                     entity.teleport(loc);
-                                    ParticleManager flame = new ParticleManager(EnumParticle.SNOW_SHOVEL, entity.getLocation(), true, 0, 1, 0, 0.1f, 20);
-                                    flame.sendAll();
+                                    ParticleManager snow = new ParticleManager(EnumParticle.SNOW_SHOVEL, entity.getLocation(), true, 0, 1, 0, 0.1f, 20);
+                                    snow.sendAll();
                                 }
                             }
 
