@@ -272,10 +272,10 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 						
 						switch(args[2].toLowerCase()) {
 						case "tntbow":
-							stack = MainMenu.tntArrow; break;
+							stack = MainMenu.tntBow; break;
 							
 						case "lightningbow":
-							stack = MainMenu.lightningArrow; break;
+							stack = MainMenu.lightningBow; break;
 							
 						case "teleportbow":
 							stack = MainMenu.teleportBow; break;
@@ -338,7 +338,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 						//Check if the player is online
 						try {
 							calledplayer = Objects.requireNonNull(Bukkit.getServer().getPlayer(args[1]));
-							nature = MainMenu.natureArrow.clone();
+							nature = MainMenu.natureBow.clone();
 						} catch (NullPointerException e) {
 							player.sendMessage(invalid_missing_player);
 							return false;
@@ -371,7 +371,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 							ItemStack entityBow;
 							try {
 								calledplayer = Objects.requireNonNull(Bukkit.getServer().getPlayer(args[1]));
-								entityBow = MainMenu.entityArrow.clone();
+								entityBow = MainMenu.entityBow.clone();
 							} catch (NullPointerException e) {
 								player.sendMessage(invalid_missing_player);
 								return false;
@@ -1314,7 +1314,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 				entityIDInput.remove(event.getPlayer());
 
 				event.setCancelled(true);
-				ItemStack entityBow = MainMenu.entityArrow.clone();
+				ItemStack entityBow = MainMenu.entityBow.clone();
 				ItemMeta itemMeta = entityBow.getItemMeta();
 				List<String> lore = itemMeta.getLore();
 
@@ -1362,7 +1362,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 				treeIDInput.remove(event.getPlayer());
 
 				event.setCancelled(true);
-				ItemStack natureBow = MainMenu.natureArrow.clone();
+				ItemStack natureBow = MainMenu.natureBow.clone();
 				ItemMeta itemMeta = natureBow.getItemMeta();
 				List<String> lore = itemMeta.getLore();
 
@@ -1736,10 +1736,10 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 	}
 
 	private void registerItems() {
-		MainMenu.tntArrow = craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("tnt_bow.display_name"))),list("tntBow"),1);
-		MainMenu.lightningArrow = craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("lightning_bow.display_name"))),list("lightningBow"),1);
-		MainMenu.natureArrow = craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("nature_bow.display_name"))),list("natureBow"),1);
-		MainMenu.entityArrow = craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("entity_bow.display_name"))),list("entityBow"),1);
+		MainMenu.tntBow = craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("tnt_bow.display_name"))),list("tntBow"),1);
+		MainMenu.lightningBow = craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("lightning_bow.display_name"))),list("lightningBow"),1);
+		MainMenu.natureBow = craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("nature_bow.display_name"))),list("natureBow"),1);
+		MainMenu.entityBow = craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("entity_bow.display_name"))),list("entityBow"),1);
 		MainMenu.teleportBow = craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("teleport_bow.display_name"))),list("teleportBow"),1);
 		MainMenu.attractionBow = craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("attraction_bow.display_name"))),list("attractionBow"),1);
 		MainMenu.machineGunBow = craftBow(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("machinegun_bow.display_name"))),list("machinegunBow"),1);

@@ -22,19 +22,19 @@ public class MainMenu {
      * config must be ready by then. Later config edits do not reach them. Display names go through
      * '&' colour-code translation.
      */
-    public static ItemStack tntArrow = CustomBows.craftBow(ChatColor
+    public static ItemStack tntBow = CustomBows.craftBow(ChatColor
             .translateAlternateColorCodes('&',
                     ChatColor.translateAlternateColorCodes('&', CustomBows.pl.getConfig().getString("tnt_bow.display_name"))), CustomBows.list("tntBow"), 1);
 
-    public static ItemStack lightningArrow = CustomBows.craftBow(ChatColor
+    public static ItemStack lightningBow = CustomBows.craftBow(ChatColor
             .translateAlternateColorCodes('&',
                     ChatColor.translateAlternateColorCodes('&', CustomBows.pl.getConfig().getString("lightning_bow.display_name"))), CustomBows.list("lightningBow"), 1);
 
-    public static ItemStack natureArrow = CustomBows.craftBow(ChatColor
+    public static ItemStack natureBow = CustomBows.craftBow(ChatColor
             .translateAlternateColorCodes('&',
                     ChatColor.translateAlternateColorCodes('&', CustomBows.pl.getConfig().getString("nature_bow.display_name"))), CustomBows.list("natureBow"), 1);
 
-    public static ItemStack entityArrow = CustomBows.craftBow(ChatColor
+    public static ItemStack entityBow = CustomBows.craftBow(ChatColor
             .translateAlternateColorCodes('&',
                     ChatColor.translateAlternateColorCodes('&', CustomBows.pl.getConfig().getString("entity_bow.display_name"))), CustomBows.list("entityBow"), 1);
 
@@ -83,12 +83,12 @@ public class MainMenu {
 
         // Items are keys in a HashMap, so two equal stacks would collapse into one entry and one
         // slot.
-        mainMenuItems.put(tntArrow, 12);
-        mainMenuItems.put(lightningArrow, 13);
-        mainMenuItems.put(natureArrow, 14);
+        mainMenuItems.put(tntBow, 12);
+        mainMenuItems.put(lightningBow, 13);
+        mainMenuItems.put(natureBow, 14);
         // Slots count from 0 in rows of 9: 10 to 16 is the second row and 19 to 24 the third. That
         // leaves 23 of the 36 slots for filler.
-        mainMenuItems.put(entityArrow, 10);
+        mainMenuItems.put(entityBow, 10);
         mainMenuItems.put(teleportBow, 15);
         mainMenuItems.put(attractionBow, 16);
         mainMenuItems.put(machineGunBow, 11);

@@ -210,10 +210,10 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                     Player calledplayer = Bukkit.getServer().getPlayer(args[1]);
                     switch (args[2].toLowerCase()) {
                         case "tntbow":
-                            calledplayer.getInventory().addItem(MainMenu.tntArrow);
+                            calledplayer.getInventory().addItem(MainMenu.tntBow);
                             break;
                         case "lightningbow":
-                            calledplayer.getInventory().addItem(MainMenu.lightningArrow);
+                            calledplayer.getInventory().addItem(MainMenu.lightningBow);
                             break;
                         case "teleportbow":
                             calledplayer.getInventory().addItem(MainMenu.teleportBow);
@@ -260,7 +260,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                         ItemStack nature;
                         try {
                             calledplayer = Objects.requireNonNull(Bukkit.getServer().getPlayer(args[1]));
-                            nature = MainMenu.natureArrow.clone();
+                            nature = MainMenu.natureBow.clone();
                         } catch (NullPointerException e) {
                             player.sendMessage(invalid_missing_player);
                             return false;
@@ -280,7 +280,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                     } else if (args[2].equals("entitybow")) {
                         try {
                             Player calledplayer = Objects.requireNonNull(Bukkit.getServer().getPlayer(args[1]));
-                            ItemStack entityBow = MainMenu.entityArrow.clone();
+                            ItemStack entityBow = MainMenu.entityBow.clone();
                             try {
                                 EntityType.valueOf(args[3]);
                                 ItemMeta meta = entityBow.getItemMeta();
@@ -1076,7 +1076,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                 event.setCancelled(true);
 
 
-                ItemStack entityBow = MainMenu.entityArrow.clone();
+                ItemStack entityBow = MainMenu.entityBow.clone();
                 ItemMeta itemMeta = entityBow.getItemMeta();
                 List<String> lore = itemMeta.getLore();
 
@@ -1129,7 +1129,7 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
                 event.setCancelled(true);
 
 
-                ItemStack natureBow = MainMenu.natureArrow.clone();
+                ItemStack natureBow = MainMenu.natureBow.clone();
                 ItemMeta itemMeta = natureBow.getItemMeta();
                 List<String> lore = itemMeta.getLore();
 
@@ -1458,11 +1458,11 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
 
     private void registerItems() {
 
-        MainMenu.tntArrow = craftBow(ChatColor.translateAlternateColorCodes('&',
+        MainMenu.tntBow = craftBow(ChatColor.translateAlternateColorCodes('&',
                 ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("tnt_bow.display_name"))), list("tntBow"), 1);
-        MainMenu.lightningArrow = craftBow(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("lightning_bow.display_name"))), list("lightningBow"), 1);
-        MainMenu.natureArrow = craftBow(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("nature_bow.display_name"))), list("natureBow"), 1);
-        MainMenu.entityArrow = craftBow(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("entity_bow.display_name"))), list("entityBow"), 1);
+        MainMenu.lightningBow = craftBow(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("lightning_bow.display_name"))), list("lightningBow"), 1);
+        MainMenu.natureBow = craftBow(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("nature_bow.display_name"))), list("natureBow"), 1);
+        MainMenu.entityBow = craftBow(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("entity_bow.display_name"))), list("entityBow"), 1);
         MainMenu.teleportBow = craftBow(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("teleport_bow.display_name"))), list("teleportBow"), 1);
         MainMenu.attractionBow = craftBow(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("attraction_bow.display_name"))), list("attractionBow"), 1);
         MainMenu.machineGunBow = craftBow(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("machinegun_bow.display_name"))), list("machinegunBow"), 1);

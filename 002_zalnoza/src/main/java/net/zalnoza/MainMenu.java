@@ -15,19 +15,19 @@ import org.bukkit.inventory.ItemStack;
 public class MainMenu {
 
     private Map<ItemStack, Integer> mainMenuItems = new HashMap<>();
-    public static ItemStack tntArrow = CustomBows.craftBow(
+    public static ItemStack tntBow = CustomBows.craftBow(
             ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', CustomBows.pl.getConfig().getString("tnt_bow.display_name"))),
             CustomBows.list("tntBow"), 1
     );
-    public static ItemStack lightningArrow = CustomBows.craftBow(
+    public static ItemStack lightningBow = CustomBows.craftBow(
             ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', CustomBows.pl.getConfig().getString("lightning_bow.display_name"))),
             CustomBows.list("lightningBow"), 1
     );
-    public static ItemStack natureArrow = CustomBows.craftBow(
+    public static ItemStack natureBow = CustomBows.craftBow(
             ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', CustomBows.pl.getConfig().getString("nature_bow.display_name"))),
             CustomBows.list("natureBow"), 1
     );
-    public static ItemStack entityArrow = CustomBows.craftBow(
+    public static ItemStack entityBow = CustomBows.craftBow(
             ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', CustomBows.pl.getConfig().getString("entity_bow.display_name"))),
             CustomBows.list("entityBow"), 1
     );
@@ -63,10 +63,10 @@ public class MainMenu {
      * a slot.
      */
     public Inventory MainMenuObject() {
-        mainMenuItems.put(tntArrow, 12);
-        mainMenuItems.put(lightningArrow, 13);
-        mainMenuItems.put(natureArrow, 14);
-        mainMenuItems.put(entityArrow, 10);
+        mainMenuItems.put(tntBow, 12);
+        mainMenuItems.put(lightningBow, 13);
+        mainMenuItems.put(natureBow, 14);
+        mainMenuItems.put(entityBow, 10);
         mainMenuItems.put(teleportBow, 15);
         mainMenuItems.put(attractionBow, 16);
         mainMenuItems.put(machineGunBow, 11);
