@@ -16,18 +16,18 @@ public class BlackMarketMenu {
      * Shared by every instance and keyed by item, so two config entries that build equal items
      * keep only the slot written last.
      */
-    public static Map<ItemStack, Integer> mainMenuItems = new HashMap<>();
+    public static Map<ItemStack, Integer> blackMarketItems = new HashMap<>();
 
     public Inventory BlackMarketMenuObject() {
-        setMainMenuItems();
+        setBlackMarketItems();
         // Built with the "LobbyMenu" fill mode, which adds at most 25 glass panes after the shop
         // items.
-        InventoryManager lobbyMenu = new InventoryManager(CustomBows.gui_blackmarket, 27,
-                mainMenuItems, "LobbyMenu");
-        return lobbyMenu.createGUIInventory();
+        InventoryManager blackMarketMenu = new InventoryManager(CustomBows.gui_blackmarket, 27,
+                blackMarketItems, "LobbyMenu");
+        return blackMarketMenu.createGUIInventory();
     }
 
-    public static void setMainMenuItems() {
+    public static void setBlackMarketItems() {
         //initialize the set of keys in config file : black_market_shop
         int counter = 0;
         // getKeys(false) returns only the direct children of black_market_shop, and their
@@ -48,7 +48,7 @@ public class BlackMarketMenu {
                             ChatColor.translateAlternateColorCodes('&',CustomBows.pl.getConfig().getString("black_market_shop." + item + ".mob_type")),
                             lore, 1);
             //puts it into the map at a slot of 0-N...N being # elements
-            mainMenuItems.put(customBow, counter);
+            blackMarketItems.put(customBow, counter);
             // Slots follow key order starting at 0, so the third config entry lands in slot 2.
             counter++;
         }

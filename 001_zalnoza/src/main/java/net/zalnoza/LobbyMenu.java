@@ -22,7 +22,7 @@ public class LobbyMenu {
     public static Plugin pl = CustomBows.pl;
     public static Configuration configuration = pl.getConfig();
 
-    private Map<ItemStack, Integer> mainMenuItems = new HashMap<>();
+    private Map<ItemStack, Integer> lobbyMenuItems = new HashMap<>();
     /**
      * Must come after configuration, because static fields initialise in the order they are
      * declared. The lore is read once here, so later config edits don't reach these items.
@@ -33,11 +33,11 @@ public class LobbyMenu {
     public Inventory LobbyMenuObject() {
         // Slots 11 and 15 sit in the middle row of the 27-slot menu. The map is per instance, so
         // repeated calls just overwrite the same two keys.
-        mainMenuItems.put(stockPile, 11);
-        mainMenuItems.put(blackMarket, 15);
+        lobbyMenuItems.put(stockPile, 11);
+        lobbyMenuItems.put(blackMarket, 15);
 
         InventoryManager lobbyMenu = new InventoryManager(CustomBows.gui_lobby, 27,
-                mainMenuItems, "LobbyMenu");
+                lobbyMenuItems, "LobbyMenu");
         return lobbyMenu.createGUIInventory();
     }
 

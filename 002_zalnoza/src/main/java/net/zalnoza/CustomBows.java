@@ -1405,8 +1405,8 @@ public class CustomBows extends JavaPlugin implements Listener, CommandExecutor 
     }
 
     private void registerBlackMarket() {
-        BlackMarketMenu.mainMenuItems.clear();
-        BlackMarketMenu.setMainMenuItems();
+        BlackMarketMenu.blackMarketItems.clear();
+        BlackMarketMenu.setBlackMarketItems();
     }
 
     private void registerNamesList() {
