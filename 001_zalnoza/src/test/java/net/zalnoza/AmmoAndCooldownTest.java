@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 11: ammo and cooldowns. */
+/** Ammo and cooldowns. */
 class AmmoAndCooldownTest extends PluginTestBase {
 
     @BeforeEach

@@ -8,7 +8,7 @@ import org.bukkit.inventory.PlayerInventory;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: what each bow does when shot, as its arrow lands or hits, and as ticks pass. */
+/** What each bow does when shot, as its arrow lands or hits, and as ticks pass. */
 class BowTest extends PluginTestBase {
 
     @BeforeEach

@@ -7,7 +7,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 to 5: the /custombows command. */
+/** The /custombows command. */
 class CommandTest extends PluginTestBase {
     static final String USAGE = "/custombows help/reload/buy/list/give";
 

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 12: enchanting. */
+/** Enchanting. */
 class EnchantTest extends PluginTestBase {
     static final String[] BOWS = {"tntbow", "lightningbow", "naturebow BIRCH", "entitybow PIG", "teleportbow", "attractionbow",
         "machinegunbow", "firebow", "icebow", "lifestealbow", "thiefbow", "apollosbow", "warriorbow"};

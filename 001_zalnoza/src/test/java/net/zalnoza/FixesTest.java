@@ -3,7 +3,7 @@ package net.zalnoza;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The faults mended on the jobs' paths, each seen through the plug-in on the server. */
+/** Edge cases of the shops, the give command, cooldowns and the attribute bows. */
 class FixesTest extends PluginTestBase {
 
     @BeforeEach

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 6 to 9: the lobby, the stockpile and the black market. */
+/** The lobby, the stockpile and the black market. */
 class ShopTest extends PluginTestBase {
     static final String STOCKPILE = "Steve opens \"§8StockPile\"";
 

@@ -8,7 +8,7 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the server enables the plug-in. */
+/** The server enables the plug-in. */
 class StartTest extends PluginTestBase {
 
     @Test
